@@ -1,0 +1,46 @@
+package com.norladex.crazysnapphotoeffect;
+
+public class CollageShape {
+    double x, y, width, height;
+    String pathData;
+    boolean rectangular;
+    Point style;
+
+    public CollageShape(double x, double y, String pathData, boolean rectangular, Point style, double width, double height) {
+        this.x = x;
+        this.y = y;
+        this.pathData = pathData;
+        this.rectangular = rectangular;
+        this.style = style;
+        this.width = width;
+        this.height = height;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public String getPathData() {
+        return pathData;
+    }
+
+    public boolean isRectangular() {
+        return rectangular;
+    }
+
+    public Point getStyle() {
+        return style;
+    }
+
+    public double getWidth() {
+        return width;
+    }
+
+    public double getHeight() {
+        return height;
+    }
+}
