@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.h;
 
 import java.util.ArrayList;
 
@@ -43,8 +43,8 @@ public class ActivityCrazyEffect extends Activity {
 
 	LinearLayout baseLayout;
 
-	private AdView adView;
-	private InterstitialAd interstitialAd;
+	private e adView;
+	private h interstitialAd;
 	AdsConfig adConfig;
 	String bannerAdUnitId;
 	String interstitialAdUnitId;
@@ -667,33 +667,33 @@ public class ActivityCrazyEffect extends Activity {
 		setContentView(R.layout.activity_crazy_effect);
 
 		// 새로 생성한 단위광고 관련 추가
-		adView = new AdView(this);
+		adView = new e(this);
 		adConfig = new AdsConfig();
 		bannerAdUnitId = adConfig.getBanner();
 		interstitialAdUnitId = adConfig.getInterstitial();
 
 		// 새로 생성한 단위광고 관련 설정
-		adView.setAdSize(AdSize.a);
+		adView.setAdSize(d.a);
 		adView.setAdUnitId(bannerAdUnitId);
 
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.adMobView);
-		AdRequest adRequest = new AdRequest.Builder().build();
+		c_2 adRequest = new c_2.a_2().a();
 
-		adView.loadAd(adRequest);
+		adView.a(adRequest);
 		layout.addView(adView);
 
 		// 전면 광고부분
-		interstitialAd = new InterstitialAd(this);
+		interstitialAd = new h(this);
 
 		// Insert the Ad Unit ID
-		interstitialAd.setAdUnitId(interstitialAdUnitId);
+		interstitialAd.a(interstitialAdUnitId);
 
-		AdRequest adRequest2 = new AdRequest.Builder()
+		c_2 adRequest2 = new c_2.a_2()
 
-		.build();
+		.a();
 
 		// Begin loading your interstitial.
-		interstitialAd.loadAd(adRequest2);
+		interstitialAd.a(adRequest2);
 
 		// 핸들러 추가 3초 후 실행
 		Handler handler = new Handler();
@@ -701,8 +701,8 @@ public class ActivityCrazyEffect extends Activity {
 		// loading by then. If it is still loading at that moment it is never shown.
 		handler.postDelayed(new Runnable() {
 			public void run() {
-				if (interstitialAd.isLoaded()) {
-					interstitialAd.show();
+				if (interstitialAd.a()) {
+					interstitialAd.b();
 				}
 			}
 		}, 3000);

@@ -119,7 +119,7 @@ public class CollageView extends View {
             rects.add(rect);
             polygons.add(polygon);
 
-            Bitmap scaledBitmap = scaleBitmap(AppState.selectedBitmap, newHeight, newWidth);
+            Bitmap scaledBitmap = scaleBitmap(AppState.croppedBitmap, newHeight, newWidth);
 
             Bitmap bg = BitmapFactory.decodeResource(context.getResources(), R.drawable.white_bitmap);
             Bitmap bgScaled = Bitmap.createScaledBitmap(bg, (int) (x + scaledBitmap.getWidth()), (int) (y + scaledBitmap.getHeight()), false);

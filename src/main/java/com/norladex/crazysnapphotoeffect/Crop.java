@@ -88,7 +88,7 @@ public class Crop extends Activity {
         this.cropImageView = (CropImageView) findViewById(R.id.cropImageView);
         this.cropImageView.setCropShape(CropImageView.b_2.RECTANGLE);
         // AppState.originalBitmap must be set before this screen starts.
-        this.cropImageView.setImageBitmap(AppState.originalBitmap);
+        this.cropImageView.setImageBitmap(AppState.selectedBitmap);
         TextView crop = (TextView) findViewById(R.id.crop);
         TextView original = (TextView) findViewById(R.id.original);
         original.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class Crop extends Activity {
             public void onClick(View v) {
                 // The uncropped bitmap itself is passed on, so both AppState fields refer to the
                 // same object.
-                AppState.croppedBitmap = AppState.originalBitmap;
+                AppState.croppedBitmap = AppState.selectedBitmap;
                 Crop.this.startActivity(new Intent(Crop.this, ActivityCrazyEffect.class));
             }
         });

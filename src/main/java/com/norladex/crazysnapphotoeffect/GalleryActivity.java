@@ -17,7 +17,7 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Set;
 
-public class GalleryActivity extends android.support.v7.app.c {
+public class GalleryActivity extends android.support.v7.app.AppCompatActivity {
     /**
      * Static fields, so other classes can reach the lists. They are reassigned on every onCreate.
      */

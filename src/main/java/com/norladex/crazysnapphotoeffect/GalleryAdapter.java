@@ -96,9 +96,9 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         }
 
         if (imageFiles.size() > 0) {
-            Glide.b(context).load(imageFiles.get(imageFiles.size() - 1))
-                    .a().a(R.drawable.load)
-                    .b(R.drawable.load)
+            Glide.with(context).load(imageFiles.get(imageFiles.size() - 1))
+                    .centerCrop().placeholder(R.drawable.load)
+                    .error(R.drawable.load)
                     .into(holder.thumbnail);
         }
         holder.nameText.setText(folderList.get(position).getName());

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -92,20 +92,19 @@ public class GalleryPageAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(PhotoViewHolder holder, int position) {
         final String path = paths.get(position);
-        e_2.b(context).a("file://" + path).a().a(R.drawable.load).b(R.drawable.load).a(holder.image);
+        Glide.with(context).load("file://" + path).centerCrop().placeholder(R.drawable.load).error(R.drawable.load).into(holder.image);
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The result goes to Crop through the static AppState.selectedBitmap, not through
                 // the Intent. Each tap overwrites it.
                 AppState.selectedBitmap = decodeSampled(path, targetHeight, targetHeight);
-                AppState.selectedBitmap = scaleBitmap(AppState.selectedBitmap, targetHeight, targetHeight);
-
                 // A failed decode leaves the bitmap null. The user then sees a toast and stays on
                 // this screen.
                 if (AppState.selectedBitmap == null) {
                     Toast.makeText(context, "Error !", Toast.LENGTH_SHORT).show();
                 } else {
+                    AppState.selectedBitmap = scaleBitmap(AppState.selectedBitmap, targetHeight, targetHeight);
                     context.startActivity(new Intent(context, Crop.class));
                 }
             }

@@ -55,16 +55,16 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
 
         final String path = items.get(position).getPath();
 
-        Glide.b(context)
+        Glide.with(context)
                 .load("file://" + path)
-                .a()
-                .a(R.drawable.load)
-                .b(R.drawable.load)
+                .centerCrop()
+                .placeholder(R.drawable.load)
+                .error(R.drawable.load)
                 .into(holder.imageView);
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppState.selectedImagePath = path;
+                AppState.currentImagePath = path;
                 context.startActivity(new Intent(context, ShareConfirm.class));
             }
         });

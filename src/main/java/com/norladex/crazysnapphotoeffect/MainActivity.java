@@ -18,7 +18,7 @@ import com.google.android.gms.ads.d;
 import com.google.android.gms.ads.e;
 import com.google.android.gms.ads.h;
 
-public class MainActivity extends android.support.v7.app.c {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
     AdsConfig adConfig;
     String bannerAdUnitId;
     String interstitialAdUnitId;

@@ -22,10 +22,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.h;
 import com.norladex.crazysnapphotoeffect.sticker.StickerCategoryAdapter;
 import com.norladex.crazysnapphotoeffect.sticker.StickerItem;
 
@@ -39,8 +39,8 @@ import java.util.Calendar;
 public class SaveConfirm extends Activity {
 	int screenWidth, screenHeight;
 	ImageView stickerButton;
-    private AdView adView;
-    private InterstitialAd interstitialAd;
+    private e adView;
+    private h interstitialAd;
     AdsConfig adConfig;
     String bannerAdUnitId;
     String interstitialAdUnitId;
@@ -266,21 +266,21 @@ public class SaveConfirm extends Activity {
 
 		setContentView(R.layout.activity_save_confirm);
 
-        adView = new AdView(this);
+        adView = new e(this);
         adConfig = new AdsConfig();
         bannerAdUnitId = adConfig.getBanner();
         interstitialAdUnitId = adConfig.getInterstitial();
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(d.a);
         adView.setAdUnitId(bannerAdUnitId);
 
         RelativeLayout adHome = (RelativeLayout) findViewById(R.id.adMobView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        c_2 adRequest = new c_2.a_2().a();
+        adView.a(adRequest);
         adHome.addView(adView);
 
-        interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(interstitialAdUnitId);
-        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd = new h(this);
+        interstitialAd.a(interstitialAdUnitId);
+        interstitialAd.a(new c_2.a_2().a());
         // Posted to a Handler on the main thread, this runs once, three seconds after creation,
         // and acts on the interstitial only when a() returns true.
         new Handler().postDelayed(new Runnable() {
@@ -365,7 +365,7 @@ public class SaveConfirm extends Activity {
 
 		ImageView imageView = (ImageView) findViewById(R.id.imageView);
 
-		imageView.setImageBitmap(AppState.currentBitmap);
+		imageView.setImageBitmap(AppState.drawingCache);
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -33,7 +33,7 @@ public class ShapeData {
         this.alphas = alphas;
     }
 
-    public Integer[] getIds() {
+    public Integer[] getShapeIds() {
         return ids;
     }
 
@@ -45,31 +45,31 @@ public class ShapeData {
         return heights;
     }
 
-    public double[] getXPositions() {
+    public double[] getBaseX() {
         return xPositions;
     }
 
-    public double[] getYPositions() {
+    public double[] getBaseY() {
         return yPositions;
     }
 
-    public String[] getTitles() {
+    public String[] getPaths() {
         return titles;
     }
 
-    public boolean[] getEnabled() {
+    public boolean[] getSlashNeeded() {
         return enabled;
     }
 
-    public Point[] getEffects() {
+    public Point[] getInitialRotationPoints() {
         return effects;
     }
 
-    public double[] getAlphas() {
+    public double[] getPicHeights() {
         return alphas;
     }
 
-    public double[] getMargins() {
+    public double[] getPicWidths() {
         return margins;
     }
 }

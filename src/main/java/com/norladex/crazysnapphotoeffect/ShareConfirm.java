@@ -19,10 +19,10 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.h;
 
 import java.io.File;
 import java.util.List;
@@ -40,8 +40,8 @@ public class ShareConfirm extends Activity {
         return (resInfo.size() > 0);
     }
     int screenWidth, screenHeight;
-    private AdView adView;
-    private InterstitialAd interstitialAd;
+    private e adView;
+    private h interstitialAd;
     AdsConfig adConfig;
     String interstitialAdUnitId;
 
@@ -96,21 +96,21 @@ public class ShareConfirm extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_share_confirm);
 
-        adView = new AdView(this);
+        adView = new e(this);
         adConfig = new AdsConfig();
         bannerAdUnitId = adConfig.getBanner();
         interstitialAdUnitId = adConfig.getInterstitial();
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(d.a);
         adView.setAdUnitId(bannerAdUnitId);
 
         RelativeLayout adHome = (RelativeLayout) findViewById(R.id.adMobView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        c_2 adRequest = new c_2.a_2().a();
+        adView.a(adRequest);
         adHome.addView(adView);
 
-        interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(interstitialAdUnitId);
-        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd = new h(this);
+        interstitialAd.a(interstitialAdUnitId);
+        interstitialAd.a(new c_2.a_2().a());
         new Handler().postDelayed(new Runnable() {
 
             @Override
@@ -173,7 +173,7 @@ public class ShareConfirm extends Activity {
 
         ImageView imageView = (ImageView) findViewById(R.id.imageView);
 
-        Glide.with(this).load("file://" + AppState.currentImagePath).a(R.drawable.load).b(R.drawable.load).into(imageView);
+        Glide.with(this).load("file://" + AppState.currentImagePath).placeholder(R.drawable.load).error(R.drawable.load).into(imageView);
 
         moreButton = (ImageView) findViewById(R.id.more);
         rateButton = (ImageView) findViewById(R.id.rateus);

@@ -1,9 +1,9 @@
 package com.norladex.crazysnapphotoeffect;
 
-import a.aa;
-import a.q;
-import a.w;
-import a.z;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,7 +19,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.a.a.r;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.io.IOException;
@@ -62,9 +65,9 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             hasInternet = false;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(getString(R.string.app_name));
-            builder.b("No Internet Connection");
-            builder.a("OK", new DialogInterface.OnClickListener() {
+            builder.setTitle(getString(R.string.app_name));
+            builder.setMessage("No Internet Connection");
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -72,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
                     finish();
                 }
             });
-            final AlertDialog dialog = builder.b();
+            final AlertDialog dialog = builder.create();
             dialog.show();
         }
 
@@ -96,10 +99,10 @@ public class SplashActivity extends AppCompatActivity {
     };
 
     private void fetchAds() {
-        com.a.a.a.i stringRequest;
-        stringRequest = new com.a.a.a.i(0, "http://backend.example/service/ads/72", new com.a.a.m.b_2<String>() {
+        StringRequest stringRequest;
+        stringRequest = new StringRequest(0, "http://backend.example/service/ads/72", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
 
                     JSONObject obj = new JSONObject(response);
@@ -149,31 +152,31 @@ public class SplashActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, new com.a.a.m.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(r error) {
+            public void onErrorResponse(VolleyError error) {
 
 
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
-        com.a.a.a.j.a(SplashActivity.this).a(stringRequest);
+        Volley.newRequestQueue(SplashActivity.this).add(stringRequest);
 
 
     }
 
     private void sendToken(String token) {
-        w client = new w();
+        OkHttpClient client = new OkHttpClient();
 
-        q formBody = new q.a_2().a("token", token).a();
+        FormBody formBody = new FormBody.Builder().add("token", token).build();
         Log.e("Body-token", token + "t");
         Log.e("Body", formBody + "b");
 
-        z request = new z.a_2().a("http://backend.example/service/token/72").a("POST", aa.a(null, new byte[0])).a(formBody).a();
+        Request request = new Request.Builder().url("http://backend.example/service/token/72").method("POST", RequestBody.create(null, new byte[0])).post(formBody).build();
 
         try {
-            client.a(request).a();
+            client.newCall(request).execute();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.norladex.crazysnapphotoeffect.AppState;
 import com.norladex.crazysnapphotoeffect.R;
 import com.norladex.crazysnapphotoeffect.SaveConfirm;
@@ -37,7 +37,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
     public void bindHolder(StickerViewHolder holder, final int position) {
         // The position is fixed when the holder is bound. Clicks use that value against the shared
         // list.
-        e_2.b(context).a(AppState.stickerResIds.get(position)).a(R.drawable.load).b(R.drawable.load).a(holder.image);
+        Glide.with(context).load(AppState.stickerResIds.get(position)).placeholder(R.drawable.load).error(R.drawable.load).into(holder.image);
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

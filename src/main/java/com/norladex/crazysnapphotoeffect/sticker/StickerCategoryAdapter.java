@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.norladex.crazysnapphotoeffect.AppState;
 import com.norladex.crazysnapphotoeffect.R;
 import com.norladex.crazysnapphotoeffect.SaveConfirm;
@@ -52,7 +52,7 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter {
     public void bindHolder(CropViewHolder holder, final int position) {
         // categoryNames is indexed by the same position, so it must be at least as long as
         // categoryImages.
-        e_2.b(context).a(AppState.categoryImages[position]).a(R.drawable.load).b(R.drawable.load).a(holder.imageView);
+        Glide.with(context).load(AppState.categoryImages[position]).placeholder(R.drawable.load).error(R.drawable.load).into(holder.imageView);
         holder.nameView.setText(AppState.categoryNames[position]);
         holder.nameView.setTextSize(12);
         holder.baseLayout.setOnClickListener(new View.OnClickListener() {

@@ -1,4 +1,4 @@
-package com.bumptech.glide.load.resource.c;
+package com.bumptech.glide.load.resource.gif;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -7,8 +7,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.gifdecoder.GifDecoder;
 
 import java.security.MessageDigest;
 import java.util.UUID;
@@ -23,19 +24,19 @@ class f {
     private boolean d;
     private boolean e;
     private final b_2 a;
-    private c_2<com.bumptech.glide.b.a_2, com.bumptech.glide.b.a_2, Bitmap, Bitmap> f_3;
+    private GenericRequestBuilder<GifDecoder, GifDecoder, Bitmap, Bitmap> f_3;
     private final Handler c;
-    private final com.bumptech.glide.b.a_2 b;
+    private final GifDecoder b;
 
     public interface b_2 {
         void b(int frameIndex);
     }
 
-    public f(Context context, b_2 listener, com.bumptech.glide.b.a_2 frameSource, int targetWidth, int targetHeight) {
-        this(listener, frameSource, null, a(context, frameSource, targetWidth, targetHeight, e_2.a(context).a()));
+    public f(Context context, b_2 listener, GifDecoder frameSource, int targetWidth, int targetHeight) {
+        this(listener, frameSource, null, a(context, frameSource, targetWidth, targetHeight, Glide.get(context).getBitmapPool()));
     }
 
-    f(b_2 listener, com.bumptech.glide.b.a_2 frameSource, Handler handler, c_2<com.bumptech.glide.b.a_2, com.bumptech.glide.b.a_2, Bitmap, Bitmap> requestBuilder) {
+    f(b_2 listener, GifDecoder frameSource, Handler handler, GenericRequestBuilder<GifDecoder, GifDecoder, Bitmap, Bitmap> requestBuilder) {
         this.d = false;
         this.e = false;
         // With no handler given, one on the main looper with callback c is made, so delivering and
@@ -47,11 +48,11 @@ class f {
         this.f_3 = requestBuilder;
     }
 
-    private static c_2<com.bumptech.glide.b.a_2, com.bumptech.glide.b.a_2, Bitmap, Bitmap> a(Context context, com.bumptech.glide.b.a_2 frameSource, int targetWidth, int targetHeight, com.bumptech.glide.load.b.a.c bitmapPool) {
-        h frameTransformation = new h(bitmapPool);
-        g signature = new g();
-        com.bumptech.glide.load.b_2 frameDecoder = com.bumptech.glide.load.resource.a_2.b();
-        return e_2.b(context).a(signature, com.bumptech.glide.b.a_2.class).a(frameSource).a(Bitmap.class).b(frameDecoder).b(frameTransformation).b(true).b(com.bumptech.glide.load.b.b_2.NONE).b(targetWidth, targetHeight);
+    private static GenericRequestBuilder<GifDecoder, GifDecoder, Bitmap, Bitmap> a(Context context, GifDecoder frameSource, int targetWidth, int targetHeight, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool) {
+        GifFrameResourceDecoder frameTransformation = new GifFrameResourceDecoder(bitmapPool);
+        GifFrameModelLoader signature = new GifFrameModelLoader();
+        com.bumptech.glide.load.Encoder<GifDecoder> frameDecoder = com.bumptech.glide.load.resource.NullEncoder.get();
+        return Glide.with(context).using(signature, GifDecoder.class).load(frameSource).as(Bitmap.class).sourceEncoder(frameDecoder).decoder(frameTransformation).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).override(targetWidth, targetHeight);
     }
 
     private void e() {
@@ -63,12 +64,12 @@ class f {
         this.e = true;
         // The target time is fixed before a() steps the source, and the index is read after the
         // step, so both belong to the frame being requested.
-        long targetTime = SystemClock.uptimeMillis() + this.b.b();
-        this.b.a();
-        a_2 next = new a_2(this.c, this.b.d(), targetTime);
+        long targetTime = SystemClock.uptimeMillis() + this.b.getNextDelay();
+        this.b.advance();
+        a_2 next = new a_2(this.c, this.b.getCurrentFrameIndex(), targetTime);
         // Each request gets a new d with a random UUID, and d compares equal only on that UUID, so
         // no two frame requests match each other.
-        this.f_3.b(new d()).a(next);
+        this.f_3.signature(new d()).into(next);
     }
 
     /**
@@ -83,11 +84,11 @@ class f {
         e();
     }
 
-    public void a(com.bumptech.glide.load.g<Bitmap> transformation) {
+    public void a(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
         if (transformation == null) {
             throw new NullPointerException("Transformation must not be null");
         }
-        this.f_3 = this.f_3.b(new com.bumptech.glide.load.g[]{transformation});
+        this.f_3 = this.f_3.transform(new com.bumptech.glide.load.Transformation[]{transformation});
     }
 
     /**
@@ -121,7 +122,7 @@ class f {
     public void c() {
         b();
         if (this.g != null) {
-            e_2.a(this.g);
+            Glide.clear(this.g);
             this.g = null;
         }
         this.h = true;
@@ -141,7 +142,7 @@ class f {
      * Holds one decoded frame. A finished decode is posted as message 1 for its target time, so a
      * frame that decodes early still waits its turn.
      */
-    static class a_2 extends com.bumptech.glide.g.b.g<Bitmap> {
+    static class a_2 extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
         private Bitmap d;
         private final Handler a;
         private final int b;
@@ -158,7 +159,7 @@ class f {
         }
 
         @Override
-        public void a(Bitmap resource, com.bumptech.glide.g.a.c<? super Bitmap> glideAnimation) {
+        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
             this.d = resource;
             Message msg = this.a.obtainMessage(1, this);
             this.a.sendMessageAtTime(msg, this.c);
@@ -176,7 +177,7 @@ class f {
             } else if (msg.what != 2) {
                 return false;
             } else {
-                e_2.a((a_2) msg.obj);
+                Glide.clear((a_2) msg.obj);
                 return false;
             }
         }
@@ -186,7 +187,7 @@ class f {
      * Equality and hash use only the UUID. a(MessageDigest) always throws, so this signature
      * cannot be written into a digest.
      */
-    static class d implements com.bumptech.glide.load.c_2 {
+    static class d implements com.bumptech.glide.load.Key {
         private final UUID a;
 
         public d() {
@@ -198,7 +199,7 @@ class f {
         }
 
         @Override
-        public void a(MessageDigest messageDigest) {
+        public void updateDiskCacheKey(MessageDigest messageDigest) {
             throw new UnsupportedOperationException("Not implemented");
         }
 

@@ -1,0 +1,35 @@
+package com.norladex.crazysnapphotoeffect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.e;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Test
+    public void homeButtonsMakeTheFolderAndOpenGalleryAndStudio() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        RelativeLayout adMobView = main.findViewById(R.id.adMobView);
+        assertTrue(adMobView.getChildAt(0) instanceof e);
+
+        main.findViewById(R.id.crazy_effect).performClick();
+        assertTrue(AppState.folder.isDirectory());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), next.getComponent().getClassName());
+
+        main.findViewById(R.id.my_studio).performClick();
+        next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SavedImages.class.getName(), next.getComponent().getClassName());
+    }
+}
