@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.e;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ public class HomeTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         RelativeLayout adMobView = main.findViewById(R.id.adMobView);
         assertTrue(adMobView.getChildAt(0) instanceof e);
+        assertEquals(Arrays.asList(main.permissions), Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
 
         main.findViewById(R.id.crazy_effect).performClick();
         assertTrue(AppState.folder.isDirectory());
