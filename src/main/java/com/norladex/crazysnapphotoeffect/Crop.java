@@ -87,7 +87,7 @@ public class Crop extends Activity {
         });
         this.cropImageView = (CropImageView) findViewById(R.id.cropImageView);
         this.cropImageView.setCropShape(CropImageView.b_2.RECTANGLE);
-        // AppState.originalBitmap must be set before this screen starts.
+        // AppState.selectedBitmap must be set before this screen starts.
         this.cropImageView.setImageBitmap(AppState.selectedBitmap);
         TextView crop = (TextView) findViewById(R.id.crop);
         TextView original = (TextView) findViewById(R.id.original);

@@ -112,4 +112,13 @@ public class SplashTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void anUnreachableBackendToastsVolleysErrorAndStillOpensMain() throws Exception {
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(AdsConfig.message);
+    }
 }

@@ -20,7 +20,6 @@ public class CropImageView extends View {
     }
 
     private Bitmap bitmap;
-    private b_2 cropShape = b_2.RECTANGLE;
     /** The crop window, in the bitmap's own pixels. */
     private final RectF window = new RectF();
     private final Paint windowPaint = new Paint();
@@ -32,9 +31,8 @@ public class CropImageView extends View {
         windowPaint.setColor(Color.WHITE);
     }
 
+    /** The window is always a rectangle, the one shape there is. */
     public void setCropShape(b_2 cropShape) {
-        this.cropShape = cropShape;
-        invalidate();
     }
 
     /** Shows the bitmap with the window over its middle, a tenth of each side left out. */

@@ -1,29 +1,23 @@
 // Stand-in for the ad SDK's banner view (ad services are not rebuilt here): an empty view that
-// keeps its size and unit id and never loads an ad.
+// never loads an ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
 public final class e extends View {
-    private d adSize;
-    private String adUnitId;
 
     public e(Context context) {
         super(context);
     }
 
     public final void setAdSize(d adSize) {
-        this.adSize = adSize;
     }
 
     public final void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
-    /**
-     * Loading the request: nothing is ever loaded, so the banner stays empty.
-     */
+    /** Loads the request: nothing is ever loaded, so the banner stays empty. */
     public final void a(c_2 adRequest) {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's interstitial engine behind com.google.android.gms.ads.h (ad services
-// are not rebuilt here): it keeps what it is given, never loads an ad, so it never shows one.
+// are not rebuilt here): it never loads an ad, so it never has one to show.
 package com.google.android.gms.internal;
 
 import android.content.Context;
@@ -9,33 +9,23 @@ import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.reward.b_2;
 
 public final class aqn {
-    private final Context context;
-    private a_2 adListener;
-    private anz clickListener;
-    private b_2 rewardListener;
-    private String adUnitId;
 
     public aqn(Context context) {
-        this.context = context;
     }
 
     public final void a(a_2 listener) {
-        this.adListener = listener;
     }
 
     public final void a(anz listener) {
-        this.clickListener = listener;
     }
 
     public final void a(b_2 listener) {
-        this.rewardListener = listener;
     }
 
     public final void a(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
-    /** Loading a request: nothing is ever loaded. */
+    /** Loads the request: nothing is ever loaded. */
     public final void a(c_2 adRequest) {
     }
 
@@ -44,7 +34,7 @@ public final class aqn {
         return false;
     }
 
-    /** Showing: there is never an ad to show. */
+    /** Shows the ad: there is never one to show. */
     public final void b() {
     }
 
