@@ -85,8 +85,8 @@ public class PhotoPathTest {
         }
     }
 
-    File image(String path, int width, int height) throws Exception {
-        File file = new File(temp.getRoot(), path);
+    static File image(File root, String path, int width, int height) throws Exception {
+        File file = new File(root, path);
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3366CC);
@@ -115,11 +115,11 @@ public class PhotoPathTest {
 
     @Test
     public void galleryListsFoldersOnceByNameAndPickOpensCropThenEffect() throws Exception {
-        File big = image("b_folder/big.jpg", 1280, 960);
+        File big = image(temp.getRoot(), "b_folder/big.jpg", 1280, 960);
         new File(temp.getRoot(), "b_folder/notes.txt").createNewFile();
-        File one = image("A_folder/one.jpg", 40, 30);
-        File two = image("A_folder/two.png", 40, 30);
-        File upper = image("A_folder/three.JPG", 40, 30);
+        File one = image(temp.getRoot(), "A_folder/one.jpg", 40, 30);
+        File two = image(temp.getRoot(), "A_folder/two.png", 40, 30);
+        File upper = image(temp.getRoot(), "A_folder/three.JPG", 40, 30);
         Media.paths = Arrays.asList(big.getPath(), one.getPath(), two.getPath(), upper.getPath(), big.getPath());
         Robolectric.buildContentProvider(Media.class).create("media");
 

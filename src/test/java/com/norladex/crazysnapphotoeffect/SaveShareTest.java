@@ -40,7 +40,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -170,10 +169,7 @@ public class SaveShareTest {
 
     @Test
     public void shareRateMoreHomeAndBack() throws Exception {
-        File saved = new File(temp.getRoot(), "IMG_1.jpg");
-        try (FileOutputStream out = new FileOutputStream(saved)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File saved = PhotoPathTest.image(temp.getRoot(), "IMG_1.jpg", 64, 48);
         AppState.currentImagePath = saved.getPath();
         ShareConfirm share = Robolectric.setupActivity(ShareConfirm.class);
         ImageView shown = share.findViewById(R.id.imageView);
