@@ -11,6 +11,12 @@ public final class e extends View {
         super(context);
     }
 
+    /** An empty banner takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public final void setAdSize(d adSize) {
     }
 
