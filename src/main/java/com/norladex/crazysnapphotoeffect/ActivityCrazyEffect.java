@@ -697,11 +697,12 @@ public class ActivityCrazyEffect extends Activity {
 
 		// 핸들러 추가 3초 후 실행
 		Handler handler = new Handler();
-		// The interstitial is shown once, 3 seconds after creation, and only if it has finished
-		// loading by then. If it is still loading at that moment it is never shown.
+		// The interstitial is shown once, 3 seconds after creation, and only if the screen is still
+		// open and the ad has finished loading by then. If it is still loading at that moment it is
+		// never shown.
 		handler.postDelayed(new Runnable() {
 			public void run() {
-				if (interstitialAd.a()) {
+				if (!isFinishing() && interstitialAd.a()) {
 					interstitialAd.b();
 				}
 			}

@@ -122,7 +122,7 @@ public class CollageView extends View {
             Bitmap scaledBitmap = scaleBitmap(AppState.croppedBitmap, newHeight, newWidth);
 
             Bitmap bg = BitmapFactory.decodeResource(context.getResources(), R.drawable.white_bitmap);
-            Bitmap bgScaled = Bitmap.createScaledBitmap(bg, (int) (x + scaledBitmap.getWidth()), (int) (y + scaledBitmap.getHeight()), false);
+            Bitmap bgScaled = Bitmap.createScaledBitmap(bg, (int) (offsetX + scaledBitmap.getWidth()), (int) (offsetY + scaledBitmap.getHeight()), false);
 
             heights.add(scaledBitmap.getHeight());
             widths.add(scaledBitmap.getWidth());
@@ -151,8 +151,8 @@ public class CollageView extends View {
             minXOffset = Collections.min(xOffsets);
             minYOffset = Collections.min(yOffsets);
 
-            translateMinX = minWidth - minYOffset;
-            translateMinY = minHeight - minXOffset;
+            translateMinX = minWidth - minXOffset;
+            translateMinY = minHeight - minYOffset;
 
             if (translateMinX > 0) {
                 translateMinX = translateMinX * -1;

@@ -50,12 +50,12 @@ public class Crop extends Activity {
         this.interstitialAd.a(this.interstitialAdUnitId);
         this.interstitialAd.a(new c_2.a_2().a());
         Handler handler = new Handler();
-        // The interstitial is shown after 3 seconds only if a() returns true by then. Otherwise it
-        // is skipped, and nothing tries again.
+        // The interstitial is shown after 3 seconds only if the screen is still open and a()
+        // returns true by then. Otherwise it is skipped, and nothing tries again.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (Crop.this.interstitialAd.a()) {
+                if (!Crop.this.isFinishing() && Crop.this.interstitialAd.a()) {
                     Crop.this.interstitialAd.b();
                 }
             }

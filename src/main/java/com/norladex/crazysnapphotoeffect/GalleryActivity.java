@@ -49,6 +49,9 @@ public class GalleryActivity extends android.support.v7.app.AppCompatActivity {
     public ArrayList<String> listImagePaths(File f) {
         this.imagePaths.clear();
         File[] files = f.listFiles();
+        if (files == null) {
+            files = new File[0];
+        }
         ArrayList<File> list = new ArrayList<>();
         for (int i = 0; i < files.length; i++) {
             if (files[i].getName().endsWith(".jpg") || files[i].getName().endsWith(".png") || files[i].getName().endsWith(".jpeg")) {

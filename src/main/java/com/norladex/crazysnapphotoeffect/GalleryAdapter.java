@@ -67,6 +67,9 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         File[] listFile;
 
         listFile = directory.listFiles();
+        if (listFile == null) {
+            listFile = new File[0];
+        }
 
         ArrayList<File> files = new ArrayList<File>();
 
@@ -87,6 +90,9 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
     public void bindFolder(FolderViewHolder holder, final int position) {
         folders = folderList.get(position).listFiles();
+        if (folders == null) {
+            folders = new File[0];
+        }
         imageFiles = new ArrayList<>();
 
         for (int i = 0; i < folders.length; i++) {

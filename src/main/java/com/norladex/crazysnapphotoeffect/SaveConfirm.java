@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class SaveConfirm extends Activity {
 	int screenWidth, screenHeight;
@@ -133,22 +134,22 @@ public class SaveConfirm extends Activity {
 
 
 	/**
-	 * Writes a JPEG at quality 100. Errors are only printed and swallowed, so callers learn of
-	 * success by whether the file exists afterward, as onSaveComplete does.
+	 * Writes a JPEG at quality 100. Errors are only printed and swallowed, and a write that fails
+	 * partway deletes the file, so callers learn of success by whether the file exists afterward,
+	 * as onSaveComplete does.
 	 */
 	public String writeBitmapToFile(Bitmap bitmap, File file) {
-		FileOutputStream outputStream;
-
-		try {
-			outputStream = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+		try (FileOutputStream outputStream = new FileOutputStream(file)) {
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+				throw new IOException("JPEG not written: " + file);
+			}
 			outputStream.flush();
-			outputStream.close();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			file.delete();
 		}
 		return null;
 	}
@@ -229,18 +230,18 @@ public class SaveConfirm extends Activity {
 	}
 
 	/**
-	 * Joins year, month, "_", day, hour, minute and second as unpadded numbers. Calendar.MONTH is
-	 * zero-based and HOUR uses a 12-hour clock.
+	 * Joins year, month, "_", day, hour, minute and second, each after the year as two digits, so
+	 * no two seconds give the same name. Calendar.MONTH is zero-based and HOUR_OF_DAY runs 0 to 23.
 	 */
 	public String buildTimestampName() {
 		Calendar now = Calendar.getInstance();
 
 		String timeStamp = "" + Integer.toString(now.get(Calendar.YEAR)) +
-				Integer.toString(now.get(Calendar.MONTH)) +
-				"_" + Integer.toString(now.get(Calendar.DAY_OF_MONTH)) +
-				Integer.toString(now.get(Calendar.HOUR)) +
-				Integer.toString(now.get(Calendar.MINUTE)) +
-				Integer.toString(now.get(Calendar.SECOND));
+				String.format(Locale.US, "%02d", now.get(Calendar.MONTH)) +
+				"_" + String.format(Locale.US, "%02d", now.get(Calendar.DAY_OF_MONTH)) +
+				String.format(Locale.US, "%02d", now.get(Calendar.HOUR_OF_DAY)) +
+				String.format(Locale.US, "%02d", now.get(Calendar.MINUTE)) +
+				String.format(Locale.US, "%02d", now.get(Calendar.SECOND));
 		return timeStamp;
 	}
 
@@ -282,12 +283,12 @@ public class SaveConfirm extends Activity {
         interstitialAd.a(interstitialAdUnitId);
         interstitialAd.a(new c_2.a_2().a());
         // Posted to a Handler on the main thread, this runs once, three seconds after creation,
-        // and acts on the interstitial only when a() returns true.
+        // and acts on the interstitial only while the screen is open and a() returns true.
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                if (interstitialAd.a()) {
+                if (!isFinishing() && interstitialAd.a()) {
                     interstitialAd.b();
                 }
             }

@@ -43,7 +43,9 @@ public class SavedImages extends Activity {
         mRecyclerView.setLayoutManager(lLayout);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        mRecyclerView.addItemDecoration(new SpacingDecoration(this, R.dimen.item_offset));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new SpacingDecoration(this, R.dimen.item_offset));
+        }
 
         mRecyclerView.setAdapter(imageGridAdapter);
     }

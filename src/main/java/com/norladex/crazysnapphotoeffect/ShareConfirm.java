@@ -115,7 +115,7 @@ public class ShareConfirm extends Activity {
 
             @Override
             public void run() {
-                if (interstitialAd.a()) {
+                if (!isFinishing() && interstitialAd.a()) {
                     interstitialAd.b();
                 }
             }

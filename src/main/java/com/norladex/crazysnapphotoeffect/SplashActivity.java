@@ -124,17 +124,24 @@ public class SplashActivity extends AppCompatActivity {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+                                    final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                                     boolean first = prefs.getBoolean("firstTime", false);
-                                    // The token is posted only once per installation
+                                    // The token is posted only once per installation, off the main
+                                    // thread, and counts as sent only when the backend took it
                                     if (first == false) {
                                         token = FirebaseInstanceId.a().d();
                                         Log.e("First Time", "first");
                                         Log.e("Post Token", token + "first");
-                                        sendToken(token);
-                                        SharedPreferences.Editor editor = prefs.edit();
-                                        editor.putBoolean("firstTime", true);
-                                        editor.commit();
+                                        new Thread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (sendToken(token)) {
+                                                    SharedPreferences.Editor editor = prefs.edit();
+                                                    editor.putBoolean("firstTime", true);
+                                                    editor.commit();
+                                                }
+                                            }
+                                        }).start();
                                     }
                                 }
                             }, 5000);
@@ -166,7 +173,7 @@ public class SplashActivity extends AppCompatActivity {
 
     }
 
-    private void sendToken(String token) {
+    private boolean sendToken(String token) {
         OkHttpClient client = new OkHttpClient();
 
         FormBody formBody = new FormBody.Builder().add("token", token).build();
@@ -175,10 +182,11 @@ public class SplashActivity extends AppCompatActivity {
 
         Request request = new Request.Builder().url("http://backend.example/service/token/72").method("POST", RequestBody.create(null, new byte[0])).post(formBody).build();
 
-        try {
-            client.newCall(request).execute();
+        try (okhttp3.Response response = client.newCall(request).execute()) {
+            return response.isSuccessful();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
     }

@@ -164,6 +164,17 @@ public class PhotoPathTest {
     }
 
     @Test
+    public void aFirstFolderThatIsGoneOpensEmpty() throws Exception {
+        Media.paths = Arrays.asList(new File(temp.getRoot(), "gone/old.jpg").getPath());
+        Robolectric.buildContentProvider(Media.class).create("media");
+        GalleryActivity gallery = Robolectric.setupActivity(GalleryActivity.class);
+        RecyclerView items = gallery.findViewById(R.id.folder_items);
+        assertEquals(0, items.getAdapter().getItemCount());
+        holder((RecyclerView) gallery.findViewById(R.id.folder), 0).itemView.performClick();
+        assertEquals(0, items.getAdapter().getItemCount());
+    }
+
+    @Test
     public void effectThumbnailsLoadEachLayoutDragPansAndNextOpensSave() throws Exception {
         AppState.croppedBitmap = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
         ActivityCrazyEffect effect = Robolectric.setupActivity(ActivityCrazyEffect.class);
@@ -183,6 +194,15 @@ public class PhotoPathTest {
         assertEquals(-30, panBy(collage, -30), 0);
         assertEquals(collage.translateMinX, panBy(collage, -100000), 0);
         assertEquals(0, panBy(collage, 100000), 0);
+
+        // A wide piece, the lower half of a 160-wide layout, is drawn twice as large on the 320 screen:
+        // the photo becomes 640 x 320 at (0, 160) in the piece's image, and pans 640 - 320 sideways.
+        effect.loadShape(new ShapeData(new Integer[]{0}, new double[]{160}, new double[]{160}, new double[]{0}, new double[]{80},
+                new String[]{"0,80 160,80 160,160 0,160"}, new boolean[1], new Point[]{new Point(0, 0)}, new double[]{160}, new double[]{80}));
+        CollageView wide = new CollageView(effect, effect);
+        assertEquals(480, CollageView.bitmaps.get(0).getHeight());
+        assertEquals(-320, panBy(wide, -100000), 0);
+        strip.performItemClick(null, 0, 0);
 
         effect.findViewById(R.id.next).performClick();
         SaveConfirm save = next(effect, SaveConfirm.class);

@@ -44,6 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,6 +93,7 @@ public class SaveShareTest {
         }
         RecyclerView grid = save.findViewById(R.id.sticker_items);
         assertEquals(AppState.category4Stickers.length, grid.getAdapter().getItemCount());
+        assertEquals(1, grid.getItemDecorationCount());
         PhotoPathTest.holder(grid, 0).itemView.findViewById(R.id.image).performClick();
         idleFor(300);
         assertEquals(View.INVISIBLE, panel.getVisibility());
@@ -111,6 +113,8 @@ public class SaveShareTest {
         touch(scale, MotionEvent.ACTION_MOVE, 290, 290);
         assertTrue(sticker.getLayoutParams().width > width);
         assertNotEquals(0, sticker.getRotation(), 0.01);
+        assertEquals(x + 30, sticker.getX(), 0.01);
+        assertEquals(y + 20, sticker.getY(), 0.01);
 
         sticker.findViewWithTag("iv_flip").performClick();
         assertEquals(-180, sticker.getMainView().getRotationY(), 0);
@@ -141,13 +145,21 @@ public class SaveShareTest {
         PhotoPathTest.holder((RecyclerView) save.findViewById(R.id.sticker_items), 0).itemView.findViewById(R.id.image).performClick();
         idleFor(300);
 
-        save.findViewById(R.id.save).performClick();
-        SplashTest.idleUntil(() -> shadowOf(save).peekNextStartedActivity() != null);
+        // An afternoon hour on the clock (15:00 here), where a 12-hour name would repeat the morning's
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", (15 - Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY) + 36) % 24 - 12)));
+        try {
+            String before = name(Calendar.getInstance());
+            save.findViewById(R.id.save).performClick();
+            SplashTest.idleUntil(() -> shadowOf(save).peekNextStartedActivity() != null);
+            String name = new File(AppState.currentImagePath).getName();
+            assertTrue(name, name.equals(before) || name.equals(name(Calendar.getInstance())));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertEquals(View.INVISIBLE, SaveConfirm.stickerItems.get(0).findViewWithTag("iv_scale").getVisibility());
-        Calendar now = Calendar.getInstance();
         File saved = new File(AppState.currentImagePath);
         assertEquals(AppState.savedFolder, saved.getParentFile());
-        assertTrue(saved.getName().matches("IMG_" + now.get(Calendar.YEAR) + now.get(Calendar.MONTH) + "_\\d+\\.jpg"));
         BitmapFactory.Options options = new BitmapFactory.Options();
         Bitmap image = BitmapFactory.decodeFile(saved.getPath(), options);
         assertEquals("image/jpeg", options.outMimeType);
@@ -155,6 +167,12 @@ public class SaveShareTest {
         int middle = image.getPixel(160, 160);
         assertTrue(Color.red(middle) > 200 && Color.blue(middle) < 100);
         PhotoPathTest.next(save, ShareConfirm.class);
+    }
+
+    /** The saved photo's name at that time: every field after the year two digits, the hour 0 to 23. */
+    static String name(Calendar time) {
+        return String.format("IMG_%d%02d_%02d%02d%02d%02d.jpg", time.get(Calendar.YEAR), time.get(Calendar.MONTH),
+                time.get(Calendar.DAY_OF_MONTH), time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE), time.get(Calendar.SECOND));
     }
 
     @Test
@@ -244,6 +262,7 @@ public class SaveShareTest {
         assertEquals(4, SavedImages.savedImageItems.size());
 
         RecyclerView grid = controller.get().findViewById(R.id.recycler_view);
+        assertEquals(1, grid.getItemDecorationCount());
         PhotoPathTest.holder(grid, 1).itemView.findViewById(R.id.imageView).performClick();
         assertEquals(dir + "/IMG_4.jpg", AppState.currentImagePath);
         PhotoPathTest.next(controller.get(), ShareConfirm.class);

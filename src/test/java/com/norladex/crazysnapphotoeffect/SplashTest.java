@@ -1,6 +1,7 @@
 package com.norladex.crazysnapphotoeffect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -27,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
@@ -71,6 +76,7 @@ public class SplashTest {
             assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
             assertTrue(splash.isFinishing());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            idleUntil(() -> prefs().getBoolean("firstTime", false));
             assertEquals(Collections.singletonList("72 " + FirebaseInstanceId.a().d()), backend.tokens());
 
             AdsConfig.message = null;
@@ -80,6 +86,38 @@ public class SplashTest {
             assertEquals(1, backend.tokens().size());
         } finally {
             backend.stop();
+        }
+    }
+
+    static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aTokenPostThatHangsLeavesTheScreenRunningAndOneThatFailsIsSentAtTheNextStart() throws Exception {
+        File tokens = new File(temp.getRoot(), "tokens");
+        BackendStub backend = startBackend(new File("stubs/backend/ads.properties"), tokens);
+        Robolectric.setupActivity(SplashActivity.class);
+        idleUntil(() -> "Success!".equals(AdsConfig.message));
+        backend.stop();
+        // Takes the connection and never answers, then closes it
+        try (ServerSocket silent = new ServerSocket(Integer.getInteger("backend.port"), 1, InetAddress.getByName("127.0.0.1"))) {
+            long start = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertTrue(System.currentTimeMillis() - start < 3000);
+        }
+        Thread.sleep(500);
+        assertFalse(prefs().getBoolean("firstTime", false));
+
+        BackendStub next = startBackend(new File("stubs/backend/ads.properties"), tokens);
+        try {
+            AdsConfig.message = null;
+            Robolectric.setupActivity(SplashActivity.class);
+            idleUntil(() -> "Success!".equals(AdsConfig.message));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            idleUntil(() -> next.tokens().size() == 1);
+        } finally {
+            next.stop();
         }
     }
 

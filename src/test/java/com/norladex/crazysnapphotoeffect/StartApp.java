@@ -39,6 +39,7 @@ public class StartApp {
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             System.out.println("screen: " + screen.getClass().getSimpleName());
             System.out.println("ad config: " + AdsConfig.message + " banner=" + AdsConfig.banner + " interstitial=" + AdsConfig.interstitial);
+            SplashTest.idleUntil(() -> !backend.tokens().isEmpty());
             System.out.println("backend received tokens: " + backend.tokens());
         } finally {
             backend.stop();

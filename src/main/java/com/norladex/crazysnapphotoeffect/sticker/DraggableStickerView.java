@@ -177,6 +177,7 @@ public abstract class DraggableStickerView extends FrameLayout {
                         double touchAngle = Math.atan2(event.getRawY() - startTouchY, event.getRawX() - startTouchX)
                                 - Math.atan2(startTouchY - pivotY, startTouchX - pivotX);
                         double angle_diff = Math.abs(touchAngle) * 180 / Math.PI;
+                        if (angle_diff > 180) angle_diff = 360 - angle_diff;
                         Log.v(TAG, "angle_diff: " + angle_diff);
 
                         // calculate distance to determine if scrolling in or out and scale accordingly
@@ -231,8 +232,8 @@ public abstract class DraggableStickerView extends FrameLayout {
                 }
             }
 
-            // Runs for both the frame and the handle. A handle drag therefore also moves the
-            // sticker by the finger's delta.
+            // Runs for both the frame and the handle, but only a drag on the frame moves the
+            // sticker, so a handle drag keeps the pivot taken at touch-down.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Raises the touched view above its siblings in its parent.
@@ -249,8 +250,10 @@ public abstract class DraggableStickerView extends FrameLayout {
                     float dy = event.getRawY() - downRawY;
                     // Moves by the delta since the last event, then resets the baseline so motion
                     // does not add up twice.
-                    setX(getX() + dx);
-                    setY(getY() + dy);
+                    if (view.getTag().equals("DraggableViewGroup")) {
+                        setX(getX() + dx);
+                        setY(getY() + dy);
+                    }
                     downRawX = event.getRawX();
                     downRawY = event.getRawY();
                     break;

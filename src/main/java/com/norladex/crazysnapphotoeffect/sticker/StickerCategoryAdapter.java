@@ -43,9 +43,10 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter {
         // Four columns of 25%-width cells fill the screen width.
         SaveConfirm.stickerItemsView.setLayoutManager(new GridLayoutManager(context, 4));
         SaveConfirm.stickerItemsView.setItemAnimator(new DefaultItemAnimator());
-        // Called on every category click, so another SpacingDecoration instance is added to the
-        // same view each time.
-        SaveConfirm.stickerItemsView.addItemDecoration(new SpacingDecoration(context, R.dimen.item_offset));
+        // Called on every category click; the grid keeps the SpacingDecoration of the first one.
+        if (SaveConfirm.stickerItemsView.getItemDecorationCount() == 0) {
+            SaveConfirm.stickerItemsView.addItemDecoration(new SpacingDecoration(context, R.dimen.item_offset));
+        }
         SaveConfirm.stickerItemsView.setAdapter(adapter);
     }
 
