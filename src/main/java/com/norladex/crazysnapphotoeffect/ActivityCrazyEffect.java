@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -43,8 +43,8 @@ public class ActivityCrazyEffect extends Activity {
 
 	LinearLayout baseLayout;
 
-	private e adView;
-	private h interstitialAd;
+	private AdView adView;
+	private InterstitialAd interstitialAd;
 	AdsConfig adConfig;
 	String bannerAdUnitId;
 	String interstitialAdUnitId;
@@ -667,33 +667,33 @@ public class ActivityCrazyEffect extends Activity {
 		setContentView(R.layout.activity_crazy_effect);
 
 		// 새로 생성한 단위광고 관련 추가
-		adView = new e(this);
+		adView = new AdView(this);
 		adConfig = new AdsConfig();
 		bannerAdUnitId = adConfig.getBanner();
 		interstitialAdUnitId = adConfig.getInterstitial();
 
 		// 새로 생성한 단위광고 관련 설정
-		adView.setAdSize(d.a);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(bannerAdUnitId);
 
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.adMobView);
-		c_2 adRequest = new c_2.a_2().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 		layout.addView(adView);
 
 		// 전면 광고부분
-		interstitialAd = new h(this);
+		interstitialAd = new InterstitialAd(this);
 
 		// Insert the Ad Unit ID
-		interstitialAd.a(interstitialAdUnitId);
+		interstitialAd.setAdUnitId(interstitialAdUnitId);
 
-		c_2 adRequest2 = new c_2.a_2()
+		AdRequest adRequest2 = new AdRequest.Builder()
 
-		.a();
+		.build();
 
 		// Begin loading your interstitial.
-		interstitialAd.a(adRequest2);
+		interstitialAd.loadAd(adRequest2);
 
 		// 핸들러 추가 3초 후 실행
 		Handler handler = new Handler();
@@ -702,8 +702,8 @@ public class ActivityCrazyEffect extends Activity {
 		// never shown.
 		handler.postDelayed(new Runnable() {
 			public void run() {
-				if (!isFinishing() && interstitialAd.a()) {
-					interstitialAd.b();
+				if (!isFinishing() && interstitialAd.isLoaded()) {
+					interstitialAd.show();
 				}
 			}
 		}, 3000);

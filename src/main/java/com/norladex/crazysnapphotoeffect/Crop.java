@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 public class Crop extends Activity {
@@ -24,8 +24,8 @@ public class Crop extends Activity {
     int screenHeight;
     int screenWidth;
     String bannerAdUnitId;
-    private e bannerAdView;
-    private h interstitialAd;
+    private AdView bannerAdView;
+    private InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,28 +35,28 @@ public class Crop extends Activity {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_crop);
-        this.bannerAdView = new e(this);
+        this.bannerAdView = new AdView(this);
         this.adConfig = new AdsConfig();
         this.bannerAdUnitId = this.adConfig.getBanner();
         this.interstitialAdUnitId = this.adConfig.getInterstitial();
-        this.bannerAdView.setAdSize(d.a);
+        this.bannerAdView.setAdSize(AdSize.BANNER);
         this.bannerAdView.setAdUnitId(this.bannerAdUnitId);
         RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.adMobView);
         // The banner starts loading before it is added to the layout.
-        c_2 adRequest = new c_2.a_2().a();
-        this.bannerAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.bannerAdView.loadAd(adRequest);
         mainLayout.addView(this.bannerAdView);
-        this.interstitialAd = new h(this);
-        this.interstitialAd.a(this.interstitialAdUnitId);
-        this.interstitialAd.a(new c_2.a_2().a());
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(this.interstitialAdUnitId);
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
         Handler handler = new Handler();
         // The interstitial is shown after 3 seconds only if the screen is still open and a()
         // returns true by then. Otherwise it is skipped, and nothing tries again.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!Crop.this.isFinishing() && Crop.this.interstitialAd.a()) {
-                    Crop.this.interstitialAd.b();
+                if (!Crop.this.isFinishing() && Crop.this.interstitialAd.isLoaded()) {
+                    Crop.this.interstitialAd.show();
                 }
             }
         }, 3000L);

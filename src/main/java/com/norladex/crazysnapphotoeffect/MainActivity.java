@@ -13,17 +13,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class MainActivity extends android.support.v7.app.AppCompatActivity {
     AdsConfig adConfig;
     String bannerAdUnitId;
     String interstitialAdUnitId;
-    private e bannerAdView;
-    private h interstitialAd;
+    private AdView bannerAdView;
+    private InterstitialAd interstitialAd;
     String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     public static int screenWidth = 0;
     public static int screenHeight = 0;
@@ -68,19 +68,19 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         if (!hasPermissions(this, this.permissions)) {
             ActivityCompat.requestPermissions(this, this.permissions, this.permissionRequestCode);
         }
-        this.bannerAdView = new e(this);
+        this.bannerAdView = new AdView(this);
         this.adConfig = new AdsConfig();
         this.bannerAdUnitId = this.adConfig.getBanner();
         this.interstitialAdUnitId = this.adConfig.getInterstitial();
-        this.bannerAdView.setAdSize(d.a);
+        this.bannerAdView.setAdSize(AdSize.BANNER);
         this.bannerAdView.setAdUnitId(this.bannerAdUnitId);
         RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.adMobView);
-        c_2 adRequest = new c_2.a_2().a();
-        this.bannerAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.bannerAdView.loadAd(adRequest);
         mainLayout.addView(this.bannerAdView);
-        this.interstitialAd = new h(this);
-        this.interstitialAd.a(this.interstitialAdUnitId);
-        this.interstitialAd.a(new c_2.a_2().a());
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(this.interstitialAdUnitId);
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Stored in static fields for other screens. They read 0 until this onCreate has run.
@@ -99,8 +99,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
                 MainActivity.this.startActivity(new Intent(MainActivity.this, GalleryActivity.class));
                 // The next screen is started first. The interstitial then shows over it only if
                 // a() returns true.
-                if (MainActivity.this.interstitialAd.a()) {
-                    MainActivity.this.interstitialAd.b();
+                if (MainActivity.this.interstitialAd.isLoaded()) {
+                    MainActivity.this.interstitialAd.show();
                 }
             }
         });
@@ -109,8 +109,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
             public void onClick(View v) {
                 MainActivity.ensureFolderExists();
                 MainActivity.this.startActivity(new Intent(MainActivity.this, SavedImages.class));
-                if (MainActivity.this.interstitialAd.a()) {
-                    MainActivity.this.interstitialAd.b();
+                if (MainActivity.this.interstitialAd.isLoaded()) {
+                    MainActivity.this.interstitialAd.show();
                 }
             }
         });

@@ -22,10 +22,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.norladex.crazysnapphotoeffect.sticker.StickerCategoryAdapter;
 import com.norladex.crazysnapphotoeffect.sticker.StickerItem;
 
@@ -40,8 +40,8 @@ import java.util.Locale;
 public class SaveConfirm extends Activity {
 	int screenWidth, screenHeight;
 	ImageView stickerButton;
-    private e adView;
-    private h interstitialAd;
+    private AdView adView;
+    private InterstitialAd interstitialAd;
     AdsConfig adConfig;
     String bannerAdUnitId;
     String interstitialAdUnitId;
@@ -267,29 +267,29 @@ public class SaveConfirm extends Activity {
 
 		setContentView(R.layout.activity_save_confirm);
 
-        adView = new e(this);
+        adView = new AdView(this);
         adConfig = new AdsConfig();
         bannerAdUnitId = adConfig.getBanner();
         interstitialAdUnitId = adConfig.getInterstitial();
-        adView.setAdSize(d.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(bannerAdUnitId);
 
         RelativeLayout adHome = (RelativeLayout) findViewById(R.id.adMobView);
-        c_2 adRequest = new c_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adHome.addView(adView);
 
-        interstitialAd = new h(this);
-        interstitialAd.a(interstitialAdUnitId);
-        interstitialAd.a(new c_2.a_2().a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(interstitialAdUnitId);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         // Posted to a Handler on the main thread, this runs once, three seconds after creation,
         // and acts on the interstitial only while the screen is open and a() returns true.
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                if (!isFinishing() && interstitialAd.a()) {
-                    interstitialAd.b();
+                if (!isFinishing() && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         }, 3000);

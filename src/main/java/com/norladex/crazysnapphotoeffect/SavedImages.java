@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class SavedImages extends Activity {
     private ArrayList<File> imageFiles = new ArrayList<>();
     private ArrayList<String> imagePaths = new ArrayList<>();
     private File savedDir;
-    private e adView;
+    private AdView adView;
     AdsConfig adConfig;
     String bannerAdUnitId;
     private void showSavedImages(ArrayList<ImageItem> imageItems) {
@@ -131,15 +131,15 @@ public class SavedImages extends Activity {
 
         setContentView(R.layout.saved_images);
 
-        adView = new e(this);
+        adView = new AdView(this);
         adConfig = new AdsConfig();
         bannerAdUnitId = adConfig.getBanner();
-        adView.setAdSize(d.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(bannerAdUnitId);
 
         RelativeLayout adHome = (RelativeLayout) findViewById(R.id.adMobView);
-        c_2 adRequest = new c_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adHome.addView(adView);
 
         DisplayMetrics metrics = new DisplayMetrics();

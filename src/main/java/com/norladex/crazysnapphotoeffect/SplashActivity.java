@@ -37,7 +37,7 @@ public class SplashActivity extends AppCompatActivity {
     NetworkChecker networkChecker;
     boolean hasInternet;
 
-    public com.google.android.gms.ads.e adView;
+    public com.google.android.gms.ads.AdView adView;
     String token;
     public String bannerId, interstitialId, status, message;
     AdsConfig adsConfig;
@@ -54,7 +54,7 @@ public class SplashActivity extends AppCompatActivity {
         StrictMode.setThreadPolicy(policy);
 
         networkChecker = new NetworkChecker(SplashActivity.this);
-        adView = new com.google.android.gms.ads.e(this);
+        adView = new com.google.android.gms.ads.AdView(this);
 
         if (networkChecker.isNetworkAvailable()) {
             Log.e("Internet", "Available");

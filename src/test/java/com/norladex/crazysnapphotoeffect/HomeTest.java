@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdView;
 
 import java.util.Arrays;
 
@@ -26,7 +26,7 @@ public class HomeTest {
     public void homeButtonsMakeTheFolderAndOpenGalleryAndStudio() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         RelativeLayout adMobView = main.findViewById(R.id.adMobView);
-        assertTrue(adMobView.getChildAt(0) instanceof e);
+        assertTrue(adMobView.getChildAt(0) instanceof AdView);
         Rect shown = new Rect();
         assertTrue(main.findViewById(R.id.crazy_effect).getGlobalVisibleRect(shown) && !shown.isEmpty());
         assertTrue(main.findViewById(R.id.my_studio).getGlobalVisibleRect(shown) && !shown.isEmpty());

@@ -1,17 +1,17 @@
 // Stand-in for the ad SDK's ad request and its builder (ad services are not rebuilt here).
 package com.google.android.gms.ads;
 
-public final class c_2 {
+public final class AdRequest {
 
     /** The request as the loaders take it. */
-    public final c_2 a() {
+    public final AdRequest getLoadRequest() {
         return this;
     }
 
-    public static final class a_2 {
+    public static final class Builder {
         /** Builds the request. */
-        public final c_2 a() {
-            return new c_2();
+        public final AdRequest build() {
+            return new AdRequest();
         }
     }
 }

@@ -5,9 +5,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-public final class e extends View {
+public final class AdView extends View {
 
-    public e(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -17,13 +17,13 @@ public final class e extends View {
         setMeasuredDimension(0, 0);
     }
 
-    public final void setAdSize(d adSize) {
+    public final void setAdSize(AdSize adSize) {
     }
 
     public final void setAdUnitId(String adUnitId) {
     }
 
     /** Loads the request: nothing is ever loaded, so the banner stays empty. */
-    public final void a(c_2 adRequest) {
+    public final void loadAd(AdRequest adRequest) {
     }
 }

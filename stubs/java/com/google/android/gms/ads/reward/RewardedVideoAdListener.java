@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's rewarded video listener (ad services are not rebuilt here).
 package com.google.android.gms.ads.reward;
 
-public interface b_2 {
+public interface RewardedVideoAdListener {
 }

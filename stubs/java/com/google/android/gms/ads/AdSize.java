@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK's banner size (ad services are not rebuilt here).
 package com.google.android.gms.ads;
 
-public final class d {
+public final class AdSize {
     /** The standard banner. */
-    public static final d a = new d();
+    public static final AdSize BANNER = new AdSize();
 }
