@@ -86,7 +86,7 @@ public class Crop extends Activity {
             }
         });
         this.cropImageView = (CropImageView) findViewById(R.id.cropImageView);
-        this.cropImageView.setCropShape(CropImageView.b_2.RECTANGLE);
+        this.cropImageView.setCropShape(CropImageView.CropShape.RECTANGLE);
         // AppState.selectedBitmap must be set before this screen starts.
         this.cropImageView.setImageBitmap(AppState.selectedBitmap);
         TextView crop = (TextView) findViewById(R.id.crop);

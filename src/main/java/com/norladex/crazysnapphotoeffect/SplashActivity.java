@@ -59,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
         if (networkChecker.isNetworkAvailable()) {
             Log.e("Internet", "Available");
             fetchAds();
-            token = FirebaseInstanceId.a().d();
+            token = FirebaseInstanceId.getInstance().getToken();
             Log.e("TOKEN", token + "Success");
             hasInternet = true;
         } else {
@@ -129,7 +129,7 @@ public class SplashActivity extends AppCompatActivity {
                                     // The token is posted only once per installation, off the main
                                     // thread, and counts as sent only when the backend took it
                                     if (first == false) {
-                                        token = FirebaseInstanceId.a().d();
+                                        token = FirebaseInstanceId.getInstance().getToken();
                                         Log.e("First Time", "first");
                                         Log.e("Post Token", token + "first");
                                         new Thread(new Runnable() {

@@ -77,7 +77,7 @@ public class SplashTest {
             assertTrue(splash.isFinishing());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             idleUntil(() -> prefs().getBoolean("firstTime", false));
-            assertEquals(Collections.singletonList("72 " + FirebaseInstanceId.a().d()), backend.tokens());
+            assertEquals(Collections.singletonList("72 " + FirebaseInstanceId.getInstance().getToken()), backend.tokens());
 
             AdsConfig.message = null;
             Robolectric.setupActivity(SplashActivity.class);

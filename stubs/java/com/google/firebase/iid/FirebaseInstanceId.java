@@ -9,7 +9,7 @@ public class FirebaseInstanceId {
     private final String token = UUID.randomUUID().toString();
 
     /** The one instance. */
-    public static synchronized FirebaseInstanceId a() {
+    public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) {
             instance = new FirebaseInstanceId();
         }
@@ -17,7 +17,7 @@ public class FirebaseInstanceId {
     }
 
     /** The instance token. */
-    public String d() {
+    public String getToken() {
         return token;
     }
 }

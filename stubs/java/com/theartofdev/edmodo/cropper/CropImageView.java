@@ -15,7 +15,7 @@ import android.view.View;
 
 public class CropImageView extends View {
 
-    public enum b_2 {
+    public enum CropShape {
         RECTANGLE
     }
 
@@ -32,7 +32,7 @@ public class CropImageView extends View {
     }
 
     /** The window is always a rectangle, the one shape there is. */
-    public void setCropShape(b_2 cropShape) {
+    public void setCropShape(CropShape cropShape) {
     }
 
     /** Shows the bitmap with the window over its middle, a tenth of each side left out. */
