@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -30,10 +32,9 @@ public class Crop extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is no title and flag 1024 is fullscreen. The feature request must come before
-        // setContentView, or it throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The feature request must come before setContentView, or it throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_crop);
         this.bannerAdView = new AdView(this);
         this.adConfig = new AdsConfig();
@@ -50,8 +51,8 @@ public class Crop extends Activity {
         this.interstitialAd.setAdUnitId(this.interstitialAdUnitId);
         this.interstitialAd.loadAd(new AdRequest.Builder().build());
         Handler handler = new Handler();
-        // The interstitial is shown after 3 seconds only if the screen is still open and a()
-        // returns true by then. Otherwise it is skipped, and nothing tries again.
+        // The interstitial is shown after 3 seconds only if the screen is still open and
+        // isLoaded() returns true by then. Otherwise it is skipped, and nothing tries again.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -58,8 +58,8 @@ public class GalleryActivity extends android.support.v7.app.AppCompatActivity {
                 list.add(files[i]);
             }
         }
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            this.imagePaths.add(list.get(i2).toString());
+        for (int i = 0; i < list.size(); i++) {
+            this.imagePaths.add(list.get(i).toString());
         }
         // The result is the listing order reversed. listFiles guarantees no order, so neither does
         // this.
@@ -77,7 +77,6 @@ public class GalleryActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     public void buildFolderList() {
-        ArrayList<File> inFiles = new ArrayList<>();
         ArrayList<File> files = queryImageFiles();
         for (int i = 0; i < files.size(); i++) {
             // Each image adds its parent directory, so a folder with ten images is added ten times
@@ -119,7 +118,7 @@ public class GalleryActivity extends android.support.v7.app.AppCompatActivity {
         ArrayList<String> listOfAllImages = new ArrayList<>(hs);
         ArrayList<File> inFiles = new ArrayList<>();
         for (int i = 0; i < listOfAllImages.size(); i++) {
-            inFiles.add(new File(listOfAllImages.get(i).toString()));
+            inFiles.add(new File(listOfAllImages.get(i)));
         }
         return inFiles;
     }

@@ -46,12 +46,10 @@ public class GalleryPageAdapter extends RecyclerView.Adapter {
             int height = bm.getHeight();
             if (height > width) {
                 yScale = maxHeight;
-                double scaledWidth = (width / (height / yScale));
-                xScale = scaledWidth;
+                xScale = (width / (height / yScale));
             } else {
                 xScale = maxWidth;
-                double scaledHeight = (height / (width / xScale));
-                yScale = scaledHeight;
+                yScale = (height / (width / xScale));
             }
             bm = Bitmap.createScaledBitmap(bm, (int) xScale, (int) yScale, true);
         }

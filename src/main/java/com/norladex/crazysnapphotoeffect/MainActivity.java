@@ -2,6 +2,7 @@ package com.norladex.crazysnapphotoeffect;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -9,6 +10,8 @@ import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -31,14 +34,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Below API 23 permissions are granted at install, so this returns true. A null context or
-     * array also returns true. Any result other than 0 (granted) fails the check.
+     * array also returns true. Any result other than granted fails the check.
      */
     public static boolean hasPermissions(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT < 23 || context == null || permissions == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context == null || permissions == null) {
             return true;
         }
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -61,8 +64,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         // The request does not block. The rest of onCreate runs before the user answers.
         if (!hasPermissions(this, this.permissions)) {
@@ -98,7 +101,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
                 MainActivity.ensureFolderExists();
                 MainActivity.this.startActivity(new Intent(MainActivity.this, GalleryActivity.class));
                 // The next screen is started first. The interstitial then shows over it only if
-                // a() returns true.
+                // isLoaded() returns true.
                 if (MainActivity.this.interstitialAd.isLoaded()) {
                     MainActivity.this.interstitialAd.show();
                 }

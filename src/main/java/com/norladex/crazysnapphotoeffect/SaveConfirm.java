@@ -283,7 +283,7 @@ public class SaveConfirm extends Activity {
         interstitialAd.setAdUnitId(interstitialAdUnitId);
         interstitialAd.loadAd(new AdRequest.Builder().build());
         // Posted to a Handler on the main thread, this runs once, three seconds after creation,
-        // and acts on the interstitial only while the screen is open and a() returns true.
+        // and acts on the interstitial only while the screen is open and isLoaded() returns true.
         new Handler().postDelayed(new Runnable() {
 
             @Override

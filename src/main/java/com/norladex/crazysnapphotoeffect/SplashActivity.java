@@ -100,7 +100,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void fetchAds() {
         StringRequest stringRequest;
-        stringRequest = new StringRequest(0, "http://backend.example/service/ads/72", new Response.Listener<String>() {
+        stringRequest = new StringRequest(com.android.volley.Request.Method.GET, "http://backend.example/service/ads/72", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -109,9 +109,9 @@ public class SplashActivity extends AppCompatActivity {
                     if (obj.getString("message").equals("Success!")) {
                         if (obj.has("ads")) {
                             JSONObject arr = obj.getJSONObject("ads");
-                            bannerId = arr.getString("banner").toString();
+                            bannerId = arr.getString("banner");
                             Log.e("bannerInner", "" + bannerId);
-                            interstitialId = arr.getString("interstrial").toString();
+                            interstitialId = arr.getString("interstrial");
                             Log.e("interstrialInner", "" + interstitialId);
                             message = obj.getString("message");
                             status = obj.getString("status");

@@ -75,7 +75,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
             image = (ImageView) view.findViewById(R.id.image);
             // The cell is 25% of the screen width, to suit the 4-column grid. At 1080px wide that
             // is 270px, and the inner box (20%) is 216px.
-            int w = (int) (screenWidth * 25) / 100;
+            int w = (screenWidth * 25) / 100;
             FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(w, w);
             // These params must match each view's parent type: a FrameLayout for the base, a
             // LinearLayout for the child.

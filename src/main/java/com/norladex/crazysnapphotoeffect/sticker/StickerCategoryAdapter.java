@@ -110,7 +110,7 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter {
             baseLayout = (LinearLayout) view.findViewById(R.id.base);
             // The width uses integer math and the height uses double math before truncation. On a
             // 1080x1920 screen the cell is 216 x 268 (from 268.8).
-            FrameLayout.LayoutParams l = new FrameLayout.LayoutParams((int) (double) ((screenWidth * 20) / 100), (int) (Double.parseDouble(screenHeight + "") * 14 / 100));
+            FrameLayout.LayoutParams l = new FrameLayout.LayoutParams((screenWidth * 20) / 100, (int) ((double) screenHeight * 14 / 100));
             baseLayout.setLayoutParams(l);
             nameView = (TextView) view.findViewById(R.id.name);
             imageView = (ImageView) view.findViewById(R.id.image);

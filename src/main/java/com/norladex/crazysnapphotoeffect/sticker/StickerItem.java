@@ -37,7 +37,7 @@ public class StickerItem extends DraggableStickerView {
         // created here lazily.
         if (image == null)
             image = new ImageView(getContext());
-        return (View) image;
+        return image;
     }
 
     public String getOwnerId() {
