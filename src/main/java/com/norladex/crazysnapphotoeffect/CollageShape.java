@@ -4,14 +4,14 @@ public class CollageShape {
     double x, y, width, height;
     String pathData;
     boolean rectangular;
-    Point style;
+    Point size;
 
-    public CollageShape(double x, double y, String pathData, boolean rectangular, Point style, double width, double height) {
+    public CollageShape(double x, double y, String pathData, boolean rectangular, Point size, double width, double height) {
         this.x = x;
         this.y = y;
         this.pathData = pathData;
         this.rectangular = rectangular;
-        this.style = style;
+        this.size = size;
         this.width = width;
         this.height = height;
     }
@@ -32,8 +32,8 @@ public class CollageShape {
         return rectangular;
     }
 
-    public Point getStyle() {
-        return style;
+    public Point getSize() {
+        return size;
     }
 
     public double getWidth() {

@@ -79,7 +79,7 @@ public class CollageView extends View {
             double y = shape.getY();
             String pathData = shape.getPathData();
             rectangular = shape.isRectangular();
-            Point style = shape.getStyle();
+            Point size = shape.getSize();
 
             ArrayList<Point2D> polygon = new ArrayList<>();
 
@@ -95,8 +95,8 @@ public class CollageView extends View {
                 double x1 = shape.getX() * scale;
                 double y1 = shape.getY() * scale;
 
-                double x2 = (shape.getX() + style.getWidth()) * scale;
-                double y2 = (shape.getY() + style.getHeight()) * scale;
+                double x2 = (shape.getX() + size.getWidth()) * scale;
+                double y2 = (shape.getY() + size.getHeight()) * scale;
 
                 rect.left = (int) x1;
                 rect.top = (int) y1;

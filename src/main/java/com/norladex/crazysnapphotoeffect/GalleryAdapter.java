@@ -19,19 +19,19 @@ import java.util.Collections;
 public class GalleryAdapter extends RecyclerView.Adapter {
 
     private Context context;
-    File[] folders;
+    File[] folderFiles;
     ArrayList<File> imageFiles;
     private ArrayList<File> folderList = new ArrayList<>();
-    int itemSize;
-    int columnCount;
+    int screenWidth;
+    int screenHeight;
     String imageExtension = ".jpg";
     private Activity activity;
 
-    public GalleryAdapter(Context context, ArrayList<File> folderList, int itemSize, int columnCount) {
+    public GalleryAdapter(Context context, ArrayList<File> folderList, int screenWidth, int screenHeight) {
         this.context = context;
         this.folderList = folderList;
-        this.columnCount = columnCount;
-        this.itemSize = itemSize;
+        this.screenHeight = screenHeight;
+        this.screenWidth = screenWidth;
     }
 
     @Override
@@ -89,15 +89,15 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     }
 
     public void bindFolder(FolderViewHolder holder, final int position) {
-        folders = folderList.get(position).listFiles();
-        if (folders == null) {
-            folders = new File[0];
+        folderFiles = folderList.get(position).listFiles();
+        if (folderFiles == null) {
+            folderFiles = new File[0];
         }
         imageFiles = new ArrayList<>();
 
-        for (int i = 0; i < folders.length; i++) {
-            if (folders[i].getName().endsWith(imageExtension) || folders[i].getName().endsWith(".png")) {
-                imageFiles.add(folders[i]);
+        for (int i = 0; i < folderFiles.length; i++) {
+            if (folderFiles[i].getName().endsWith(imageExtension) || folderFiles[i].getName().endsWith(".png")) {
+                imageFiles.add(folderFiles[i]);
             }
         }
 
@@ -113,7 +113,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 ArrayList<String> ImagePathList = listImagePaths(folderList.get(position));
-                GalleryActivity.folderItemList.setAdapter(new GalleryPageAdapter(activity, context, ImagePathList, columnCount, itemSize));
+                GalleryActivity.folderItemList.setAdapter(new GalleryPageAdapter(activity, context, ImagePathList, screenHeight, screenWidth));
             }
         });
     }

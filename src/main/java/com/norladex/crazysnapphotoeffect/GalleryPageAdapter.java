@@ -21,16 +21,16 @@ public class GalleryPageAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private ArrayList<String> paths = new ArrayList<String>();
-    int targetWidth, targetHeight;
+    int screenHeight, screenWidth;
 
     Activity activity;
 
-    public GalleryPageAdapter(Activity activity, Context context, ArrayList<String> paths, int targetWidth, int targetHeight) {
+    public GalleryPageAdapter(Activity activity, Context context, ArrayList<String> paths, int screenHeight, int screenWidth) {
         this.activity = activity;
         this.context = context;
         this.paths = paths;
-        this.targetWidth = targetWidth;
-        this.targetHeight = targetHeight;
+        this.screenHeight = screenHeight;
+        this.screenWidth = screenWidth;
     }
 
     /**
@@ -96,13 +96,13 @@ public class GalleryPageAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The result goes to Crop through the static AppState.selectedBitmap, not through
                 // the Intent. Each tap overwrites it.
-                AppState.selectedBitmap = decodeSampled(path, targetHeight, targetHeight);
+                AppState.selectedBitmap = decodeSampled(path, screenWidth, screenWidth);
                 // A failed decode leaves the bitmap null. The user then sees a toast and stays on
                 // this screen.
                 if (AppState.selectedBitmap == null) {
                     Toast.makeText(context, "Error !", Toast.LENGTH_SHORT).show();
                 } else {
-                    AppState.selectedBitmap = scaleBitmap(AppState.selectedBitmap, targetHeight, targetHeight);
+                    AppState.selectedBitmap = scaleBitmap(AppState.selectedBitmap, screenWidth, screenWidth);
                     context.startActivity(new Intent(context, Crop.class));
                 }
             }

@@ -7,34 +7,34 @@ package com.norladex.crazysnapphotoeffect;
 public class ShapeData {
     double[] widths;
     double[] heights;
-    double[] xPositions;
-    double[] yPositions;
-    String[] titles;
+    double[] baseX;
+    double[] baseY;
+    String[] paths;
 
-    Integer[] ids;
-    boolean[] enabled;
-    Point[] effects;
-    double[] margins, alphas;
+    Integer[] shapeIds;
+    boolean[] slashNeeded;
+    Point[] initialRotationPoints;
+    double[] picWidths, picHeights;
 
     /**
      * Each argument is kept by reference. A null argument is stored as null, and its getter then
      * returns null.
      */
-    public ShapeData(Integer[] ids, double[] widths, double[] heights, double[] xPositions, double[] yPositions, String[] titles, boolean[] enabled, Point[] effects, double[] margins, double[] alphas) {
-        this.ids = ids;
+    public ShapeData(Integer[] shapeIds, double[] widths, double[] heights, double[] baseX, double[] baseY, String[] paths, boolean[] slashNeeded, Point[] initialRotationPoints, double[] picWidths, double[] picHeights) {
+        this.shapeIds = shapeIds;
         this.widths = widths;
         this.heights = heights;
-        this.xPositions = xPositions;
-        this.yPositions = yPositions;
-        this.titles = titles;
-        this.enabled = enabled;
-        this.effects = effects;
-        this.margins = margins;
-        this.alphas = alphas;
+        this.baseX = baseX;
+        this.baseY = baseY;
+        this.paths = paths;
+        this.slashNeeded = slashNeeded;
+        this.initialRotationPoints = initialRotationPoints;
+        this.picWidths = picWidths;
+        this.picHeights = picHeights;
     }
 
     public Integer[] getShapeIds() {
-        return ids;
+        return shapeIds;
     }
 
     public double[] getWidths() {
@@ -46,30 +46,30 @@ public class ShapeData {
     }
 
     public double[] getBaseX() {
-        return xPositions;
+        return baseX;
     }
 
     public double[] getBaseY() {
-        return yPositions;
+        return baseY;
     }
 
     public String[] getPaths() {
-        return titles;
+        return paths;
     }
 
     public boolean[] getSlashNeeded() {
-        return enabled;
+        return slashNeeded;
     }
 
     public Point[] getInitialRotationPoints() {
-        return effects;
+        return initialRotationPoints;
     }
 
     public double[] getPicHeights() {
-        return alphas;
+        return picHeights;
     }
 
     public double[] getPicWidths() {
-        return margins;
+        return picWidths;
     }
 }

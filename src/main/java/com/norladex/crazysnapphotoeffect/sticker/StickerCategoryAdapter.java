@@ -33,9 +33,9 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter {
         this.screenWidth = screenWidth;
     }
 
-    public CropViewHolder createHolder(ViewGroup parent, int viewType) {
+    public CategoryViewHolder createHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.crop_item, parent, false);
-        return new CropViewHolder(v);
+        return new CategoryViewHolder(v);
     }
 
     public void setupRecyclerView(Context context) {
@@ -50,7 +50,7 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter {
         SaveConfirm.stickerItemsView.setAdapter(adapter);
     }
 
-    public void bindHolder(CropViewHolder holder, final int position) {
+    public void bindHolder(CategoryViewHolder holder, final int position) {
         // categoryNames is indexed by the same position, so it must be at least as long as
         // categoryImages.
         Glide.with(context).load(AppState.categoryImages[position]).placeholder(R.drawable.load).error(R.drawable.load).into(holder.imageView);
@@ -100,12 +100,12 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter {
     }
 
     // Inner Class
-    public class CropViewHolder extends RecyclerView.ViewHolder {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
         TextView nameView;
         LinearLayout baseLayout;
 
-        public CropViewHolder(View view) {
+        public CategoryViewHolder(View view) {
             super(view);
             baseLayout = (LinearLayout) view.findViewById(R.id.base);
             // The width uses integer math and the height uses double math before truncation. On a
@@ -126,7 +126,7 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((CropViewHolder) holder, position);
+        bindHolder((CategoryViewHolder) holder, position);
     }
 
     @Override
