@@ -49,10 +49,10 @@ class f {
     }
 
     private static GenericRequestBuilder<GifDecoder, GifDecoder, Bitmap, Bitmap> a(Context context, GifDecoder frameSource, int targetWidth, int targetHeight, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool) {
-        GifFrameResourceDecoder frameTransformation = new GifFrameResourceDecoder(bitmapPool);
-        GifFrameModelLoader signature = new GifFrameModelLoader();
-        com.bumptech.glide.load.Encoder<GifDecoder> frameDecoder = com.bumptech.glide.load.resource.NullEncoder.get();
-        return Glide.with(context).using(signature, GifDecoder.class).load(frameSource).as(Bitmap.class).sourceEncoder(frameDecoder).decoder(frameTransformation).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).override(targetWidth, targetHeight);
+        GifFrameResourceDecoder frameResourceDecoder = new GifFrameResourceDecoder(bitmapPool);
+        GifFrameModelLoader frameLoader = new GifFrameModelLoader();
+        com.bumptech.glide.load.Encoder<GifDecoder> sourceEncoder = com.bumptech.glide.load.resource.NullEncoder.get();
+        return Glide.with(context).using(frameLoader, GifDecoder.class).load(frameSource).as(Bitmap.class).sourceEncoder(sourceEncoder).decoder(frameResourceDecoder).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).override(targetWidth, targetHeight);
     }
 
     private void e() {
